@@ -1,0 +1,41 @@
+package com.alrinia.customer;
+
+import android.app.Activity;
+
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ac;
+import com.facebook.react.bridge.d;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Does the host's part: a real activity current in the context, modules got from RNTPackage by name. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTestBase {
+    protected Activity activity;
+    protected ac context;
+    protected final List<Object[]> answers = new ArrayList<>();
+    protected final d callback = answers::add;
+
+    @Before
+    public void startHost() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        context = new ac(activity);
+        context.setCurrentActivity(activity);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends ReactContextBaseJavaModule> T module(String name) {
+        for (ReactContextBaseJavaModule module : new RNTPackage().createNativeModules(context)) {
+            if (module.getName().equals(name)) {
+                return (T) module;
+            }
+        }
+        throw new AssertionError("no module " + name);
+    }
+}

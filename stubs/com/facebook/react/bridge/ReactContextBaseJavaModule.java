@@ -1,0 +1,22 @@
+// Stand-in for React Native's ReactContextBaseJavaModule (the host, which can't run here).
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+
+public abstract class ReactContextBaseJavaModule {
+    private final ac reactContext;
+
+    public ReactContextBaseJavaModule(ac reactContext) {
+        this.reactContext = reactContext;
+    }
+
+    public abstract String getName();
+
+    protected final ac getReactApplicationContext() {
+        return reactContext;
+    }
+
+    protected final Activity getCurrentActivity() {
+        return reactContext.i();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for React Native's ActivityEventListener (the host, which can't run here).
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public interface a_2 {
+    void a(Activity activity, int requestCode, int resultCode, Intent data);
+
+    void a(Intent intent);
+}

@@ -1,0 +1,25 @@
+// Stand-in for Google Play services (not on this machine): a request for location updates.
+package com.google.android.gms.location;
+
+public class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    int priority;
+    long interval;
+    long fastestInterval;
+
+    public LocationRequest a(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public LocationRequest a(long intervalMillis) {
+        interval = intervalMillis;
+        return this;
+    }
+
+    public LocationRequest b(long fastestIntervalMillis) {
+        fastestInterval = fastestIntervalMillis;
+        return this;
+    }
+}
