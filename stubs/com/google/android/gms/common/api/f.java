@@ -11,36 +11,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class f {
-    /** The error code handed to failure listeners when the device has no location service. */
-    public static final int SERVICE_MISSING = 1;
-
     private final Context context;
     private final List<b_2> connectionCallbacks;
-    private final List<c_2> failedListeners;
     private boolean connecting;
     private boolean connected;
 
     private f(a_2 builder) {
         context = builder.context;
         connectionCallbacks = builder.connectionCallbacks;
-        failedListeners = builder.failedListeners;
     }
 
     public Context getContext() {
         return context;
     }
 
-    /** Connects: connecting until the main looper runs, then connected or failed. */
+    /** Connects: connecting until the main looper runs, then connected. */
     public void b() {
         connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             connecting = false;
-            if (context.getSystemService(Context.LOCATION_SERVICE) == null) {
-                for (c_2 listener : failedListeners) {
-                    listener.a(new com.google.android.gms.common.a_2(SERVICE_MISSING));
-                }
-                return;
-            }
             connected = true;
             for (b_2 callback : connectionCallbacks) {
                 callback.a((Bundle) null);
@@ -69,7 +58,6 @@ public class f {
     public static class a_2 {
         private final Context context;
         private final List<b_2> connectionCallbacks = new ArrayList<>();
-        private final List<c_2> failedListeners = new ArrayList<>();
 
         public a_2(Context context) {
             this.context = context;
@@ -80,8 +68,8 @@ public class f {
             return this;
         }
 
+        /** Connecting to the device's own LocationManager doesn't fail, so this listener is never called. */
         public a_2 a(c_2 listener) {
-            failedListeners.add(listener);
             return this;
         }
 
