@@ -6,7 +6,6 @@ public class LocationRequest {
 
     int priority;
     long interval;
-    long fastestInterval;
 
     public LocationRequest a(int priority) {
         this.priority = priority;
@@ -18,8 +17,8 @@ public class LocationRequest {
         return this;
     }
 
+    /** LocationManager has no fastest interval, and the listener stops after the first fix anyway. */
     public LocationRequest b(long fastestIntervalMillis) {
-        fastestInterval = fastestIntervalMillis;
         return this;
     }
 }
