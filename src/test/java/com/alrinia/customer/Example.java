@@ -58,8 +58,8 @@ public class Example extends HostTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("RNTLocationManager asked for "
                 + Arrays.toString(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-        // The user allows it; the answer comes back as an activity result.
+        // The user allows it; the host activity hands the answer back.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        context.onActivityResult(activity, 99999, Activity.RESULT_OK, null);
+        activity.onRequestPermissionsResult(99999, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
     }
 }

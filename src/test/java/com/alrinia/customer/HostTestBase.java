@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ac;
 import com.facebook.react.bridge.d;
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +19,22 @@ import java.util.List;
 /** Does the host's part: a real activity current in the context, modules got from RNTPackage by name. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTestBase {
+    /** The host's activity: it hands the permission prompt's answer to the module's listener. */
+    public static class HostActivity extends Activity implements PermissionAwareActivity {
+        private PermissionListener listener;
+
+        @Override
+        public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
+            this.listener = listener;
+            requestPermissions(permissions, requestCode);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     protected Activity activity;
     protected ac context;
     protected final List<Object[]> answers = new ArrayList<>();
@@ -24,7 +42,7 @@ public abstract class HostTestBase {
 
     @Before
     public void startHost() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         context = new ac(activity);
         context.setCurrentActivity(activity);
     }

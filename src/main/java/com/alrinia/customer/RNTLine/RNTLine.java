@@ -57,8 +57,7 @@ public class RNTLine extends ReactContextBaseJavaModule {
                 d responseCode = loginResult.a();
                 e loginData = loginResult.b();
 
-                // Only SUCCESS and CANCEL clear the callback; any other code leaves it set, so a
-                // later result can still answer it.
+                // Every code answers and clears the callback; only SUCCESS passes a token.
                 switch (responseCode) {
                     case SUCCESS:
                         if(loginData != null){
@@ -75,6 +74,7 @@ public class RNTLine extends ReactContextBaseJavaModule {
                         module.currentCallback = null;
                         break;
                     case CANCEL:
+                    default:
                         module.currentCallback.a(null, null, null);
 
                         module.currentCallback = null;

@@ -22,6 +22,8 @@ import android.util.Log;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ac;
 import com.facebook.react.bridge.ag;
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
 import com.google.android.gms.common.api.f;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.d;
@@ -99,6 +101,11 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
         @Override
         public void a(com.google.android.gms.common.a_2 result) {
             Log.i("RNTLocationManager", "Connection failed. Error: " + result.c());
+            RNTLocationManager module = moduleRef.get();
+            if (module != null && module.currentCallback != null) {
+                module.currentCallback.a(false);
+                module.currentCallback = null;
+            }
         }
     };
 
@@ -141,6 +148,16 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
                 // the prompt.
                 module.requestLocationAskForPermissions(module.lastRequestWasWithAskForPermissions);
             }
+        }
+    };
+
+
+    //Re-runs the location request when the answer to the permission prompt comes back.
+    private PermissionListener permissionListener = new PermissionListener() {
+        @Override
+        public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            requestLocationAskForPermissions(lastRequestWasWithAskForPermissions);
+            return true;
         }
     };
 
@@ -265,8 +282,9 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
 
                         // Below Android M, nothing is asked here and the callback stays pending.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            currentActivity.requestPermissions(new String[]{ Manifest.permission.ACCESS_FINE_LOCATION }, LOCATION_REQUEST_CODE);
-                            // The prompt's answer comes back through the activity listener.
+                            ((PermissionAwareActivity) currentActivity).requestPermissions(new String[]{ Manifest.permission.ACCESS_FINE_LOCATION }, LOCATION_REQUEST_CODE, permissionListener);
+                            // The prompt's answer comes back through the permission listener; an
+                            // activity result with this code also runs the request again.
                             reactContext.a(activityEventListener);
 
                             // Written with commit so the flag is saved before any later request

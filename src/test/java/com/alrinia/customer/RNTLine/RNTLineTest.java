@@ -2,7 +2,6 @@ package com.alrinia.customer.RNTLine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,21 +48,16 @@ public class RNTLineTest extends HostTestBase {
     }
 
     @Test
-    public void cancelAnswersEmpty() {
+    public void cancelOrAnErrorAnswersEmptyOnce() {
         line.signIn(callback);
         answer(99999, result(d.CANCEL, null));
         answer(99999, result(d.CANCEL, null));
-        assertEquals(1, answers.size());
-        assertArrayEquals(new Object[]{null, null, null}, answers.get(0));
-    }
-
-    @Test
-    public void anErrorLeavesTheCallbackPendingForALaterResult() {
         line.signIn(callback);
-        answer(99999, new Intent());
-        assertTrue(answers.isEmpty());
+        answer(99999, result(d.INTERNAL_ERROR, null));
         answer(99999, result(d.SUCCESS, "token-2"));
-        assertArrayEquals(new Object[]{null, "token-2", null}, answers.get(0));
+        assertEquals(2, answers.size());
+        assertArrayEquals(new Object[]{null, null, null}, answers.get(0));
+        assertArrayEquals(new Object[]{null, null, null}, answers.get(1));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.alrinia.customer.RNTLocationManager;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static android.location.LocationManager.GPS_PROVIDER;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -148,7 +149,7 @@ public class RNTLocationManagerTest extends HostTestBase {
         assertTrue(context.getSharedPreferences("ALRINIA_LOCATION_SERVICE", 0).getBoolean("LOCATION_PERMISSION_REQUESTED", false));
 
         grant();
-        context.onActivityResult(activity, 99999, Activity.RESULT_OK, null);
+        activity.onRequestPermissionsResult(99999, request.requestedPermissions, new int[]{PERMISSION_GRANTED});
         assertArrayEquals(new Object[]{true, 24.7, 46.7, "Riyadh"}, answers.get(0));
     }
 
@@ -156,7 +157,7 @@ public class RNTLocationManagerTest extends HostTestBase {
     public void askedBeforeAndStillDeniedShowsTheDialogThatOpensAppSettings() {
         location.getLocationAskForPermissionsIfNecessary(callback);
         idle();
-        context.onActivityResult(activity, 99999, Activity.RESULT_OK, null);
+        activity.onRequestPermissionsResult(99999, new String[]{ACCESS_FINE_LOCATION}, new int[]{PERMISSION_DENIED});
         Intent settings = clickSettingsOfTheDialog();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.alrinia.customer", settings.getDataString());
