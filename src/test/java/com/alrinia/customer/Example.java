@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,7 +24,7 @@ import com.linecorp.linesdk.e;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -39,7 +41,14 @@ public class Example extends HostTestBase {
         mixpanel.trackEvent("Order Placed", new ai(Map.of("total", 12)));
         mixpanel.trackEventWithDistinctID("Opened", new ai(Map.of("screen", "home")));
         mixpanel.createAlias("customer-42");
-        ShadowLog.getLogsForTag("Mixpanel").forEach(item -> System.out.println("RNTMixpanel recorded: " + item.msg));
+        // The client's worker stores each event before it is sent (this machine reaches no server).
+        ShadowLooper.getAllLoopers().forEach(looper -> shadowOf(looper).idle());
+        try (Cursor events = SQLiteDatabase.openDatabase(context.getDatabasePath("mixpanel").getPath(), null, 0)
+                .rawQuery("SELECT data FROM events", null)) {
+            while (events.moveToNext()) {
+                System.out.println("RNTMixpanel recorded: " + events.getString(0));
+            }
+        }
 
         RNTLine line = module("RNTLine");
         line.signIn(args -> System.out.println("RNTLine.signIn answered " + Arrays.toString(args)));

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -268,7 +269,7 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
         } else {
             ac reactContext = this.getReactApplicationContext();
 
-            int hasLocationPermission = android.support.v4.b.d.a(reactContext, Manifest.permission.ACCESS_FINE_LOCATION);
+            int hasLocationPermission = ContextCompat.checkSelfPermission(reactContext, Manifest.permission.ACCESS_FINE_LOCATION);
 
             // -2 means denied by app op
             if (hasLocationPermission == PackageManager.PERMISSION_DENIED || hasLocationPermission == -2) {

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ac;
 import com.facebook.react.bridge.ag;
 import com.facebook.react.bridge.ai;
-import com.mixpanel.android.b.n;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import java.util.HashMap;
 
@@ -12,13 +12,13 @@ import java.util.HashMap;
  * Passes events from the script side to Mixpanel.
  */
 public class RNTMixpanel extends ReactContextBaseJavaModule {
-    private n mixpanel;
+    private MixpanelAPI mixpanel;
 
     public RNTMixpanel(ac reactContext) {
         super(reactContext);
 
         // Created once per module instance.
-        mixpanel = n.a(reactContext, com.alrinia.customer.a_2.p());
+        mixpanel = MixpanelAPI.getInstance(reactContext, com.alrinia.customer.a_2.p());
     }
 
     @Override
@@ -28,13 +28,13 @@ public class RNTMixpanel extends ReactContextBaseJavaModule {
 
     @ag
     public void identify() {
-        // Uses the same id that mixpanel.b() returns, the id also sent with events below.
-        mixpanel.e().a(mixpanel.b());
+        // Uses the same id that mixpanel.getDistinctId() returns, the id also sent with events below.
+        mixpanel.getPeople().identify(mixpanel.getDistinctId());
     }
 
     @ag
     public void trackEvent(String eventName, ai properties) {
-        mixpanel.a(eventName, properties.b());
+        mixpanel.trackMap(eventName, properties.b());
     }
 
     @ag
@@ -42,13 +42,13 @@ public class RNTMixpanel extends ReactContextBaseJavaModule {
         HashMap<String, Object> properties2 = properties.b();
         // Adds that same id as a property, overwriting any value under "distinctID" that the
         // caller sent.
-        properties2.put("distinctID", mixpanel.b());
+        properties2.put("distinctID", mixpanel.getDistinctId());
 
-        mixpanel.a(eventName, properties2);
+        mixpanel.trackMap(eventName, properties2);
     }
 
     @ag
     public void createAlias(String alias) {
-        mixpanel.a(alias, mixpanel.b());
+        mixpanel.alias(alias, mixpanel.getDistinctId());
     }
 }
