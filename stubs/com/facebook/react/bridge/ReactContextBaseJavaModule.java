@@ -4,19 +4,19 @@ package com.facebook.react.bridge;
 import android.app.Activity;
 
 public abstract class ReactContextBaseJavaModule {
-    private final ac reactContext;
+    private final ReactApplicationContext reactContext;
 
-    public ReactContextBaseJavaModule(ac reactContext) {
+    public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
         this.reactContext = reactContext;
     }
 
     public abstract String getName();
 
-    protected final ac getReactApplicationContext() {
+    protected final ReactApplicationContext getReactApplicationContext() {
         return reactContext;
     }
 
     protected final Activity getCurrentActivity() {
-        return reactContext.i();
+        return reactContext.getCurrentActivity();
     }
 }

@@ -15,7 +15,7 @@ import android.os.Looper;
 import com.alrinia.customer.RNTLine.RNTLine;
 import com.alrinia.customer.RNTLocationManager.RNTLocationManager;
 import com.alrinia.customer.RNTMixpanel.RNTMixpanel;
-import com.facebook.react.bridge.ai;
+import com.facebook.react.bridge.ReadableMap;
 import com.linecorp.linesdk.AccessToken;
 import com.linecorp.linesdk.auth.b_2;
 import com.linecorp.linesdk.auth.c_2;
@@ -29,19 +29,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Map;
 
-/**
- * Not a test: the README's start. Plays the host and the script side, and prints what each module
- * answers.
- */
+/** Not a test: the README's start. */
 public class Example extends HostTestBase {
     @Test
     public void run() {
         RNTMixpanel mixpanel = module("RNTMixpanel");
         mixpanel.identify();
-        mixpanel.trackEvent("Order Placed", new ai(Map.of("total", 12)));
-        mixpanel.trackEventWithDistinctID("Opened", new ai(Map.of("screen", "home")));
+        mixpanel.trackEvent("Order Placed", new ReadableMap(Map.of("total", 12)));
+        mixpanel.trackEventWithDistinctID("Opened", new ReadableMap(Map.of("screen", "home")));
         mixpanel.createAlias("customer-42");
-        // The client's worker stores each event before it is sent (this machine reaches no server).
         ShadowLooper.getAllLoopers().forEach(looper -> shadowOf(looper).idle());
         try (Cursor events = SQLiteDatabase.openDatabase(context.getDatabasePath("mixpanel").getPath(), null, 0)
                 .rawQuery("SELECT data FROM events", null)) {
@@ -53,7 +49,6 @@ public class Example extends HostTestBase {
         RNTLine line = module("RNTLine");
         line.signIn(args -> System.out.println("RNTLine.signIn answered " + Arrays.toString(args)));
         System.out.println("RNTLine opened " + shadowOf(activity).getNextStartedActivityForResult().intent);
-        // The login screen's answer, as the app hands it back.
         context.onActivityResult(activity, 99999, Activity.RESULT_OK, new Intent()
                 .putExtra(b_2.RESULT, new c_2(d.SUCCESS, new e(new AccessToken("example-token")))));
 
@@ -67,7 +62,6 @@ public class Example extends HostTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("RNTLocationManager asked for "
                 + Arrays.toString(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-        // The user allows it; the host activity hands the answer back.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(99999, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
     }

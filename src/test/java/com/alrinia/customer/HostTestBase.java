@@ -2,9 +2,9 @@ package com.alrinia.customer;
 
 import android.app.Activity;
 
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
-import com.facebook.react.bridge.ac;
-import com.facebook.react.bridge.d;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 
@@ -16,10 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Does the host's part: a real activity current in the context, modules got from RNTPackage by name. */
+/** Plays the host: modules come from RNTPackage by name. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTestBase {
-    /** The host's activity: it hands the permission prompt's answer to the module's listener. */
     public static class HostActivity extends Activity implements PermissionAwareActivity {
         private PermissionListener listener;
 
@@ -36,14 +35,14 @@ public abstract class HostTestBase {
     }
 
     protected Activity activity;
-    protected ac context;
+    protected ReactApplicationContext context;
     protected final List<Object[]> answers = new ArrayList<>();
-    protected final d callback = answers::add;
+    protected final Callback callback = answers::add;
 
     @Before
     public void startHost() {
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        context = new ac(activity);
+        context = new ReactApplicationContext(activity);
         context.setCurrentActivity(activity);
     }
 

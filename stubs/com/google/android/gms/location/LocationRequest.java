@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (not on this machine): a request for location updates.
+// Stand-in for Google Play services (Robolectric's device lacks it): a request for location updates.
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -7,18 +7,18 @@ public class LocationRequest {
     int priority;
     long interval;
 
-    public LocationRequest a(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    public LocationRequest a(long intervalMillis) {
+    public LocationRequest setInterval(long intervalMillis) {
         interval = intervalMillis;
         return this;
     }
 
-    /** LocationManager has no fastest interval, and the listener stops after the first fix anyway. */
-    public LocationRequest b(long fastestIntervalMillis) {
+    /** LocationManager has no fastest interval. */
+    public LocationRequest setFastestInterval(long fastestIntervalMillis) {
         return this;
     }
 }

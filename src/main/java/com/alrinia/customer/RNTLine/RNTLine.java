@@ -3,9 +3,11 @@ package com.alrinia.customer.RNTLine;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.react.bridge.ActivityEventListener;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
-import com.facebook.react.bridge.ac;
-import com.facebook.react.bridge.ag;
+import com.facebook.react.bridge.ReactMethod;
 import com.linecorp.linesdk.auth.b_2;
 import com.linecorp.linesdk.auth.c_2;
 import com.linecorp.linesdk.d;
@@ -18,11 +20,11 @@ import java.lang.ref.WeakReference;
  * new call replaces the one before.
  */
 public class RNTLine extends ReactContextBaseJavaModule {
-    private com.facebook.react.bridge.d currentCallback;
+    private Callback currentCallback;
     private static int LINE_REQUEST_CODE = 99999;
 
 
-    public RNTLine(ac reactContext) {
+    public RNTLine(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 
@@ -32,16 +34,16 @@ public class RNTLine extends ReactContextBaseJavaModule {
     }
 
 
-    private com.facebook.react.bridge.a_2 activityEventListener = new com.facebook.react.bridge.a_2() {
+    private ActivityEventListener activityEventListener = new ActivityEventListener() {
         WeakReference<RNTLine> moduleRef = new WeakReference<RNTLine>(RNTLine.this);
 
         @Override
-        public void a(Intent intent) {
+        public void onNewIntent(Intent intent) {
 
         }
 
         @Override
-        public void a(Activity activity, int requestCode, int resultCode, Intent intent) {
+        public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
             // The listener holds the module only weakly, so a collected module drops the result
             // instead of keeping the module alive.
             RNTLine module = moduleRef.get();
@@ -65,17 +67,17 @@ public class RNTLine extends ReactContextBaseJavaModule {
 
                             // The first argument stays null on success too; the token is the only
                             // value passed back.
-                            module.currentCallback.a(null, accessToken, null);
+                            module.currentCallback.invoke(null, accessToken, null);
                         }
                         else{
-                            module.currentCallback.a(null, null, null);
+                            module.currentCallback.invoke(null, null, null);
                         }
 
                         module.currentCallback = null;
                         break;
                     case CANCEL:
                     default:
-                        module.currentCallback.a(null, null, null);
+                        module.currentCallback.invoke(null, null, null);
 
                         module.currentCallback = null;
                         break;
@@ -83,7 +85,7 @@ public class RNTLine extends ReactContextBaseJavaModule {
             }
             else
             {
-                module.currentCallback.a(null, null, null);
+                module.currentCallback.invoke(null, null, null);
 
                 module.currentCallback = null;
             }
@@ -91,20 +93,20 @@ public class RNTLine extends ReactContextBaseJavaModule {
     };
 
 
-    @ag
-    public void signIn(com.facebook.react.bridge.d callback) {
+    @ReactMethod
+    public void signIn(Callback callback) {
         // Stored before the login screen opens, because the result arrives later through the
         // activity listener.
         currentCallback = callback;
 
-        ac context = this.getReactApplicationContext();
+        ReactApplicationContext context = this.getReactApplicationContext();
 
         Intent loginIntent = b_2.a(context, com.alrinia.customer.a_2.b());
 
         // The listener is added again on every sign-in.
-        context.a(activityEventListener);
+        context.addActivityEventListener(activityEventListener);
 
-        Activity currentActivity = context.i();
+        Activity currentActivity = context.getCurrentActivity();
         currentActivity.startActivityForResult(loginIntent, LINE_REQUEST_CODE);
     }
 }

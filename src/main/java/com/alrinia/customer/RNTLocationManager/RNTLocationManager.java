@@ -20,15 +20,18 @@ import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
+import com.facebook.react.bridge.ActivityEventListener;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
-import com.facebook.react.bridge.ac;
-import com.facebook.react.bridge.ag;
+import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d;
-import com.google.android.gms.location.e;
+import com.google.android.gms.location.LocationServices;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -38,8 +41,8 @@ import java.util.List;
  * the user to settings when needed.
  */
 public class RNTLocationManager extends ReactContextBaseJavaModule {
-    private f googleApiClient;
-    private com.facebook.react.bridge.d currentCallback;
+    private GoogleApiClient googleApiClient;
+    private Callback currentCallback;
 
     //used to determine whether we should ask force user to go to settings for permissions if they are blocked.
     private Boolean lastRequestWasWithAskForPermissions = false;
@@ -52,13 +55,13 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
 
     private SharedPreferences preferences;
 
-    public RNTLocationManager(ac reactContext) {
+    public RNTLocationManager(ReactApplicationContext reactContext) {
         super(reactContext);
 
-        googleApiClient = new f.a_2(reactContext)
-                .a(connectionCallbacksListener)
-                .a(connectionFailedListener)
-                .a(e.a).b();
+        googleApiClient = new GoogleApiClient.Builder(reactContext)
+                .addConnectionCallbacks(connectionCallbacksListener)
+                .addOnConnectionFailedListener(connectionFailedListener)
+                .addApi(LocationServices.API).build();
 
         // Keeps, across launches, whether the permission prompt has been shown, so the system
         // dialog is asked for only once.
@@ -70,22 +73,22 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
         return "RNTLocationManager";
     }
 
-    private f.b_2 connectionCallbacksListener = new f.b_2() {
+    private GoogleApiClient.ConnectionCallbacks connectionCallbacksListener = new GoogleApiClient.ConnectionCallbacks() {
         WeakReference<RNTLocationManager> moduleRef = new WeakReference<RNTLocationManager>(RNTLocationManager.this);
 
         @Override
-        public void a(int cause) {
+        public void onConnectionSuspended(int cause) {
             RNTLocationManager module = moduleRef.get();
             if (module == null) {
                 return;
             }
 
             //Try to reconnect to Google Play services
-            module.googleApiClient.b();
+            module.googleApiClient.connect();
         }
 
         @Override
-        public void a(Bundle connectionHint) {
+        public void onConnected(Bundle connectionHint) {
             RNTLocationManager module = moduleRef.get();
             if (module == null) {
                 return;
@@ -97,14 +100,14 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
         }
     };
 
-    private f.c_2 connectionFailedListener = new f.c_2() {
+    private GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
         WeakReference<RNTLocationManager> moduleRef = new WeakReference<RNTLocationManager>(RNTLocationManager.this);
         @Override
-        public void a(com.google.android.gms.common.a_2 result) {
-            Log.i("RNTLocationManager", "Connection failed. Error: " + result.c());
+        public void onConnectionFailed(ConnectionResult result) {
+            Log.i("RNTLocationManager", "Connection failed. Error: " + result.getErrorCode());
             RNTLocationManager module = moduleRef.get();
             if (module != null && module.currentCallback != null) {
-                module.currentCallback.a(false);
+                module.currentCallback.invoke(false);
                 module.currentCallback = null;
             }
         }
@@ -112,10 +115,10 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
 
 
     //Stops location updates after the first location arrives and reverse geocodes it
-    private d locationListener = new d() {
+    private LocationListener locationListener = new LocationListener() {
         WeakReference<RNTLocationManager> moduleRef = new WeakReference<RNTLocationManager>(RNTLocationManager.this);
         @Override
-        public void a(Location location) {
+        public void onLocationChanged(Location location) {
 
             RNTLocationManager module = moduleRef.get();
             if (module == null) {
@@ -123,7 +126,7 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
             }
 
             // Updates are removed on the first fix, so each request yields at most one location.
-            e.b.a(module.googleApiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(module.googleApiClient, this);
 
             if (module.currentCallback != null) {
                 module.reverseGeocodeLocation(location);
@@ -133,16 +136,16 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
 
 
     //Re-runs the location request when an activity result with our request code comes back.
-    private com.facebook.react.bridge.a_2 activityEventListener = new com.facebook.react.bridge.a_2() {
+    private ActivityEventListener activityEventListener = new ActivityEventListener() {
         WeakReference<RNTLocationManager> moduleRef = new WeakReference<RNTLocationManager>(RNTLocationManager.this);
 
         @Override
-        public void a(Intent intent) {
+        public void onNewIntent(Intent intent) {
 
         }
 
         @Override
-        public void a(Activity activity, int requestCode, int resultCode, Intent intent) {
+        public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
             RNTLocationManager module = moduleRef.get();
             if (requestCode == LOCATION_REQUEST_CODE && module != null) {
                 // Runs after the permission result, with the same mode as the request that showed
@@ -237,7 +240,7 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
 
         // A cached fix is used at once when there is one; only when there is none are live updates
         // started.
-        Location lastLocation = e.b.a(googleApiClient);
+        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
         if (lastLocation != null) {
             if (currentCallback != null) {
@@ -246,12 +249,12 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
         } else {
             //no location has been found, try requesting one then.
             LocationRequest mLocationRequest = new LocationRequest();
-            mLocationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             // Asks for updates about every 10 seconds, and no faster than every 5 seconds; the
             // listener stops after the first.
-            mLocationRequest.a(10000L);
-            mLocationRequest.b(5000L);
-            e.b.a(googleApiClient, mLocationRequest, locationListener);
+            mLocationRequest.setInterval(10000L);
+            mLocationRequest.setFastestInterval(5000L);
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mLocationRequest, locationListener);
         }
 
     }
@@ -260,14 +263,14 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
         // Saved so that the connect and activity-result callbacks can run the request again in the
         // same mode.
         lastRequestWasWithAskForPermissions = askForPermissionsIfNecessary;
-        if (!googleApiClient.d()) {
+        if (!googleApiClient.isConnected()) {
             // When the client is already connecting, nothing more is done; the connect callback
             // will run the request.
-            if (!googleApiClient.e()) {
-                googleApiClient.b();
+            if (!googleApiClient.isConnecting()) {
+                googleApiClient.connect();
             }
         } else {
-            ac reactContext = this.getReactApplicationContext();
+            ReactApplicationContext reactContext = this.getReactApplicationContext();
 
             int hasLocationPermission = ContextCompat.checkSelfPermission(reactContext, Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -286,7 +289,7 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
                             ((PermissionAwareActivity) currentActivity).requestPermissions(new String[]{ Manifest.permission.ACCESS_FINE_LOCATION }, LOCATION_REQUEST_CODE, permissionListener);
                             // The prompt's answer comes back through the permission listener; an
                             // activity result with this code also runs the request again.
-                            reactContext.a(activityEventListener);
+                            reactContext.addActivityEventListener(activityEventListener);
 
                             // Written with commit so the flag is saved before any later request
                             // reads it.
@@ -334,10 +337,10 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
 
                 // Every path answers with true and the coordinates; only the address text can be
                 // empty.
-                currentCallback.a(true, location.getLatitude(), location.getLongitude(), addressValue);
+                currentCallback.invoke(true, location.getLatitude(), location.getLongitude(), addressValue);
             }
             else {
-                currentCallback.a(true, location.getLatitude(), location.getLongitude(), "");
+                currentCallback.invoke(true, location.getLatitude(), location.getLongitude(), "");
             }
 
             // Cleared so that a later fix or a geocode failure cannot call the same callback
@@ -349,7 +352,7 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
             // The check matters because the failure may come after the callback was already used
             // and cleared.
             if (currentCallback != null) {
-                currentCallback.a(true, location.getLatitude(), location.getLongitude(), "");
+                currentCallback.invoke(true, location.getLatitude(), location.getLongitude(), "");
                 currentCallback = null;
             }
         }
@@ -397,16 +400,16 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
 
 
 
-    @ag
-    public void getLocation(com.facebook.react.bridge.d callback) {
+    @ReactMethod
+    public void getLocation(Callback callback) {
         currentCallback = callback;
         // Never shows the permission prompt; when the permission was already asked for and
         // refused, it may still show the settings dialog.
         this.requestLocationAskForPermissions(false);
     }
 
-    @ag
-    public void getLocationAskForPermissionsIfNecessary(com.facebook.react.bridge.d callback) {
+    @ReactMethod
+    public void getLocationAskForPermissionsIfNecessary(Callback callback) {
         currentCallback = callback;
         this.requestLocationAskForPermissions(true);
     }

@@ -1,9 +1,9 @@
 package com.alrinia.customer.RNTMixpanel;
 
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
-import com.facebook.react.bridge.ac;
-import com.facebook.react.bridge.ag;
-import com.facebook.react.bridge.ai;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class RNTMixpanel extends ReactContextBaseJavaModule {
     private MixpanelAPI mixpanel;
 
-    public RNTMixpanel(ac reactContext) {
+    public RNTMixpanel(ReactApplicationContext reactContext) {
         super(reactContext);
 
         // Created once per module instance.
@@ -26,20 +26,20 @@ public class RNTMixpanel extends ReactContextBaseJavaModule {
         return "RNTMixpanel";
     }
 
-    @ag
+    @ReactMethod
     public void identify() {
         // Uses the same id that mixpanel.getDistinctId() returns, the id also sent with events below.
         mixpanel.getPeople().identify(mixpanel.getDistinctId());
     }
 
-    @ag
-    public void trackEvent(String eventName, ai properties) {
-        mixpanel.trackMap(eventName, properties.b());
+    @ReactMethod
+    public void trackEvent(String eventName, ReadableMap properties) {
+        mixpanel.trackMap(eventName, properties.toHashMap());
     }
 
-    @ag
-    public void trackEventWithDistinctID(String eventName, ai properties) {
-        HashMap<String, Object> properties2 = properties.b();
+    @ReactMethod
+    public void trackEventWithDistinctID(String eventName, ReadableMap properties) {
+        HashMap<String, Object> properties2 = properties.toHashMap();
         // Adds that same id as a property, overwriting any value under "distinctID" that the
         // caller sent.
         properties2.put("distinctID", mixpanel.getDistinctId());
@@ -47,7 +47,7 @@ public class RNTMixpanel extends ReactContextBaseJavaModule {
         mixpanel.trackMap(eventName, properties2);
     }
 
-    @ag
+    @ReactMethod
     public void createAlias(String alias) {
         mixpanel.alias(alias, mixpanel.getDistinctId());
     }

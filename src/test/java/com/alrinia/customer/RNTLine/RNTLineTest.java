@@ -48,26 +48,20 @@ public class RNTLineTest extends HostTestBase {
     }
 
     @Test
-    public void cancelOrAnErrorAnswersEmptyOnce() {
+    public void anythingButASuccessAnswersEmptyOnce() {
         line.signIn(callback);
         answer(99999, result(d.CANCEL, null));
         answer(99999, result(d.CANCEL, null));
         line.signIn(callback);
         answer(99999, result(d.INTERNAL_ERROR, null));
         answer(99999, result(d.SUCCESS, "token-2"));
-        assertEquals(2, answers.size());
-        assertArrayEquals(new Object[]{null, null, null}, answers.get(0));
-        assertArrayEquals(new Object[]{null, null, null}, answers.get(1));
-    }
-
-    @Test
-    public void anotherRequestCodeOrANullIntentAnswersEmpty() {
         line.signIn(callback);
         answer(12345, result(d.SUCCESS, "token-3"));
         line.signIn(callback);
         answer(99999, null);
-        assertEquals(2, answers.size());
-        assertArrayEquals(new Object[]{null, null, null}, answers.get(0));
-        assertArrayEquals(new Object[]{null, null, null}, answers.get(1));
+        assertEquals(4, answers.size());
+        for (Object[] answer : answers) {
+            assertArrayEquals(new Object[]{null, null, null}, answer);
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.alrinia.customer.HostTestBase;
-import com.facebook.react.bridge.ai;
+import com.facebook.react.bridge.ReadableMap;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class RNTMixpanelTest extends HostTestBase {
 
     @Test
     public void trackEventRecordsTheCallersProperties() throws Exception {
-        mixpanel.trackEvent("Order Placed", new ai(Map.of("total", 12, "city", "Riyadh")));
+        mixpanel.trackEvent("Order Placed", new ReadableMap(Map.of("total", 12, "city", "Riyadh")));
         JSONObject properties = lastEvent("Order Placed");
         assertEquals("Riyadh", properties.getString("city"));
         assertEquals(12, properties.getInt("total"));
@@ -59,7 +59,7 @@ public class RNTMixpanelTest extends HostTestBase {
 
     @Test
     public void trackEventWithDistinctIdOverwritesTheCallersId() throws Exception {
-        mixpanel.trackEventWithDistinctID("Opened", new ai(Map.of("distinctID", "caller", "screen", "home")));
+        mixpanel.trackEventWithDistinctID("Opened", new ReadableMap(Map.of("distinctID", "caller", "screen", "home")));
         JSONObject properties = lastEvent("Opened");
         assertEquals(client.getDistinctId(), properties.getString("distinctID"));
         assertEquals("home", properties.getString("screen"));

@@ -4,14 +4,14 @@ package com.facebook.react.bridge;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ai {
+public class ReadableMap {
     private final Map<String, Object> values;
 
-    public ai(Map<String, Object> values) {
+    public ReadableMap(Map<String, Object> values) {
         this.values = new HashMap<>(values);
     }
 
-    public HashMap<String, Object> b() {
+    public HashMap<String, Object> toHashMap() {
         return new HashMap<>(values);
     }
 }

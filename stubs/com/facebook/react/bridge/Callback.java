@@ -1,6 +1,6 @@
 // Stand-in for React Native's Callback (the host, which can't run here).
 package com.facebook.react.bridge;
 
-public interface d {
-    void a(Object... args);
+public interface Callback {
+    void invoke(Object... args);
 }

@@ -8,21 +8,19 @@ import android.content.Intent;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class ac extends ContextWrapper {
-    // A set, so adding a listener again keeps one; copied on write, so a listener may add
-    // listeners while results are handed out.
-    private final CopyOnWriteArraySet<a_2> activityEventListeners = new CopyOnWriteArraySet<>();
+public class ReactApplicationContext extends ContextWrapper {
+    private final CopyOnWriteArraySet<ActivityEventListener> activityEventListeners = new CopyOnWriteArraySet<>();
     private Activity currentActivity;
 
-    public ac(Context context) {
+    public ReactApplicationContext(Context context) {
         super(context.getApplicationContext());
     }
 
-    public void a(a_2 listener) {
+    public void addActivityEventListener(ActivityEventListener listener) {
         activityEventListeners.add(listener);
     }
 
-    public Activity i() {
+    public Activity getCurrentActivity() {
         return currentActivity;
     }
 
@@ -33,8 +31,8 @@ public class ac extends ContextWrapper {
 
     /** Host side: hands an activity result to every listener. */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (a_2 listener : activityEventListeners) {
-            listener.a(activity, requestCode, resultCode, data);
+        for (ActivityEventListener listener : activityEventListeners) {
+            listener.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 }

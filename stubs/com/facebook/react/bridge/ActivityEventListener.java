@@ -4,8 +4,8 @@ package com.facebook.react.bridge;
 import android.app.Activity;
 import android.content.Intent;
 
-public interface a_2 {
-    void a(Activity activity, int requestCode, int resultCode, Intent data);
+public interface ActivityEventListener {
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    void a(Intent intent);
+    void onNewIntent(Intent intent);
 }
