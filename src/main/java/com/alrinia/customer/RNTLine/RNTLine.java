@@ -106,7 +106,6 @@ public class RNTLine extends ReactContextBaseJavaModule {
         // The listener is added again on every sign-in.
         context.addActivityEventListener(activityEventListener);
 
-        Activity currentActivity = context.getCurrentActivity();
-        currentActivity.startActivityForResult(loginIntent, LINE_REQUEST_CODE);
+        context.getCurrentActivity().startActivityForResult(loginIntent, LINE_REQUEST_CODE);
     }
 }

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.PermissionChecker;
 import android.util.Log;
 
 import com.facebook.react.bridge.ActivityEventListener;
@@ -65,7 +66,7 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
 
         // Keeps, across launches, whether the permission prompt has been shown, so the system
         // dialog is asked for only once.
-        preferences = reactContext.getSharedPreferences("ALRINIA_LOCATION_SERVICE", 0);
+        preferences = reactContext.getSharedPreferences("ALRINIA_LOCATION_SERVICE", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -174,7 +175,7 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
 
         if (!isLocationEnabled()) {
 
-            final WeakReference moduleRef = new WeakReference<RNTLocationManager>(this);
+            final WeakReference<RNTLocationManager> moduleRef = new WeakReference<RNTLocationManager>(this);
 
             //prompt user to go straight to system wide location permissions
             AlertDialog.Builder builder = new AlertDialog.Builder(getCurrentActivity());
@@ -184,7 +185,7 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            RNTLocationManager module = (RNTLocationManager)moduleRef.get();
+                            RNTLocationManager module = moduleRef.get();
 
                             if (module == null) {
                                 return;
@@ -274,19 +275,16 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
 
             int hasLocationPermission = ContextCompat.checkSelfPermission(reactContext, Manifest.permission.ACCESS_FINE_LOCATION);
 
-            // -2 means denied by app op
-            if (hasLocationPermission == PackageManager.PERMISSION_DENIED || hasLocationPermission == -2) {
+            if (hasLocationPermission == PackageManager.PERMISSION_DENIED || hasLocationPermission == PermissionChecker.PERMISSION_DENIED_APP_OP) {
 
                 // The system prompt is shown only once per install; after that, a denied
                 // permission leads to the settings dialog.
                 if (!preferences.getBoolean("LOCATION_PERMISSION_REQUESTED", false)) {
 
                     if (askForPermissionsIfNecessary) {
-                        Activity currentActivity = getCurrentActivity();
-
                         // Below Android M, nothing is asked here and the callback stays pending.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            ((PermissionAwareActivity) currentActivity).requestPermissions(new String[]{ Manifest.permission.ACCESS_FINE_LOCATION }, LOCATION_REQUEST_CODE, permissionListener);
+                            ((PermissionAwareActivity) getCurrentActivity()).requestPermissions(new String[]{ Manifest.permission.ACCESS_FINE_LOCATION }, LOCATION_REQUEST_CODE, permissionListener);
                             // The prompt's answer comes back through the permission listener; an
                             // activity result with this code also runs the request again.
                             reactContext.addActivityEventListener(activityEventListener);
@@ -369,7 +367,7 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
             return;
         }
 
-        final WeakReference moduleRef = new WeakReference<RNTLocationManager>(this);
+        final WeakReference<RNTLocationManager> moduleRef = new WeakReference<RNTLocationManager>(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(getCurrentActivity());
         builder.setTitle("Turn Location ON")
                 .setMessage("alrinia > Permissions > Location")
@@ -377,7 +375,7 @@ public class RNTLocationManager extends ReactContextBaseJavaModule {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        RNTLocationManager module = (RNTLocationManager)moduleRef.get();
+                        RNTLocationManager module = moduleRef.get();
 
                         if (module == null) {
                             return;
