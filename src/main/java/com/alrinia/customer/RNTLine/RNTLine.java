@@ -101,7 +101,7 @@ public class RNTLine extends ReactContextBaseJavaModule {
 
         ReactApplicationContext context = this.getReactApplicationContext();
 
-        Intent loginIntent = b_2.a(context, com.alrinia.customer.a_2.b());
+        Intent loginIntent = b_2.a(context, com.alrinia.customer.AppSettings.lineChannelId());
 
         // The listener is added again on every sign-in.
         context.addActivityEventListener(activityEventListener);

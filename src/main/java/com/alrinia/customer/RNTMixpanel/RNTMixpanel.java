@@ -18,7 +18,7 @@ public class RNTMixpanel extends ReactContextBaseJavaModule {
         super(reactContext);
 
         // Created once per module instance.
-        mixpanel = MixpanelAPI.getInstance(reactContext, com.alrinia.customer.a_2.p());
+        mixpanel = MixpanelAPI.getInstance(reactContext, com.alrinia.customer.AppSettings.mixpanelToken());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RNTLineTest extends HostTestBase {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(99999, started.requestCode);
         assertEquals(b_2.ACTION_LOGIN, started.intent.getAction());
-        assertEquals(com.alrinia.customer.a_2.b(), started.intent.getStringExtra(b_2.CHANNEL_ID));
+        assertEquals(com.alrinia.customer.AppSettings.lineChannelId(), started.intent.getStringExtra(b_2.CHANNEL_ID));
 
         answer(99999, result(d.SUCCESS, "token-1"));
         assertEquals(1, answers.size());

@@ -25,7 +25,7 @@ public class RNTMixpanelTest extends HostTestBase {
     @Before
     public void setUp() {
         mixpanel = module("RNTMixpanel");
-        client = MixpanelAPI.getInstance(context, com.alrinia.customer.a_2.p());
+        client = MixpanelAPI.getInstance(context, com.alrinia.customer.AppSettings.mixpanelToken());
     }
 
     /** The last event that the client queued for sending, once its worker has stored it. */
