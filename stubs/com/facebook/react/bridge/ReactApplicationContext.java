@@ -24,8 +24,8 @@ public class ReactApplicationContext extends ContextWrapper {
         return currentActivity;
     }
 
-    /** Host side: the activity in front. */
-    public void setCurrentActivity(Activity activity) {
+    /** Host side: the activity comes to the front. */
+    public void onHostResume(Activity activity) {
         currentActivity = activity;
     }
 

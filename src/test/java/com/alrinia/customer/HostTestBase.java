@@ -43,7 +43,7 @@ public abstract class HostTestBase {
     public void startHost() {
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         context = new ReactApplicationContext(activity);
-        context.setCurrentActivity(activity);
+        context.onHostResume(activity);
     }
 
     @SuppressWarnings("unchecked")
