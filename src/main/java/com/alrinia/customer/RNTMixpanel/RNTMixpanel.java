@@ -39,12 +39,12 @@ public class RNTMixpanel extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void trackEventWithDistinctID(String eventName, ReadableMap properties) {
-        HashMap<String, Object> properties2 = properties.toHashMap();
+        HashMap<String, Object> eventProperties = properties.toHashMap();
         // Adds that same id as a property, overwriting any value under "distinctID" that the
         // caller sent.
-        properties2.put("distinctID", mixpanel.getDistinctId());
+        eventProperties.put("distinctID", mixpanel.getDistinctId());
 
-        mixpanel.trackMap(eventName, properties2);
+        mixpanel.trackMap(eventName, eventProperties);
     }
 
     @ReactMethod
