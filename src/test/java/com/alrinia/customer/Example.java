@@ -6,8 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -24,7 +22,6 @@ import com.linecorp.linesdk.e;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -32,19 +29,13 @@ import java.util.Map;
 /** Not a test: the README's start. */
 public class Example extends HostTestBase {
     @Test
-    public void run() {
+    public void run() throws Exception {
         RNTMixpanel mixpanel = module("RNTMixpanel");
         mixpanel.identify();
         mixpanel.trackEvent("Order Placed", new ReadableMap(Map.of("total", 12)));
         mixpanel.trackEventWithDistinctID("Opened", new ReadableMap(Map.of("screen", "home")));
         mixpanel.createAlias("customer-42");
-        ShadowLooper.getAllLoopers().forEach(looper -> shadowOf(looper).idle());
-        try (Cursor events = SQLiteDatabase.openDatabase(context.getDatabasePath("mixpanel").getPath(), null, 0)
-                .rawQuery("SELECT data FROM events", null)) {
-            while (events.moveToNext()) {
-                System.out.println("RNTMixpanel recorded: " + events.getString(0));
-            }
-        }
+        mixpanelEvents().forEach(event -> System.out.println("RNTMixpanel recorded: " + event));
 
         RNTLine line = module("RNTLine");
         line.signIn(args -> System.out.println("RNTLine.signIn answered " + Arrays.toString(args)));

@@ -1,11 +1,6 @@
 package com.alrinia.customer.RNTMixpanel;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import com.alrinia.customer.HostTestBase;
 import com.facebook.react.bridge.ReadableMap;
@@ -14,8 +9,8 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Map;
 
 public class RNTMixpanelTest extends HostTestBase {
@@ -28,18 +23,11 @@ public class RNTMixpanelTest extends HostTestBase {
         client = MixpanelAPI.getInstance(context, com.alrinia.customer.AppSettings.mixpanelToken());
     }
 
-    /** The last event that the client queued for sending, once its worker has stored it. */
     private JSONObject lastEvent(String eventName) throws Exception {
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
-        }
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("mixpanel").getPath(), null, 0);
-             Cursor cursor = db.rawQuery("SELECT data FROM events ORDER BY _id DESC LIMIT 1", null)) {
-            cursor.moveToFirst();
-            JSONObject event = new JSONObject(cursor.getString(0));
-            assertEquals(eventName, event.getString("event"));
-            return event.getJSONObject("properties");
-        }
+        List<JSONObject> events = mixpanelEvents();
+        JSONObject event = events.get(events.size() - 1);
+        assertEquals(eventName, event.getString("event"));
+        return event.getJSONObject("properties");
     }
 
     @Test
